@@ -1,0 +1,23 @@
+package com.valrevik.jattstatus.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click listener that dismisses the dialog given at construction.
+ */
+public final class ContextHolder$2 implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    public ContextHolder$2(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        dialog.dismiss();
+    }
+
+}
