@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.ClipboardManager;
 import android.util.Log;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.Random;
  * Full-screen pager over StatusQuotes.statusList. currentPosition is used as an index into that
  * list by copy, share and save, so it must stay within 0 to size-1.
  */
-public class DataActivity extends c {
+public class DataActivity extends AppCompatActivity {
     private ViewPager pager;
     private StatusPagerAdapter adapter;
     int currentPosition;
@@ -128,7 +128,7 @@ public class DataActivity extends c {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 Log.v("check", "Permission is revoked");
-                android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 isPermitted = false;
             }
         } else {
@@ -198,7 +198,7 @@ public class DataActivity extends c {
         currentPosition = intent.getIntExtra("currentPos", 0);
 
         adView = findViewById(R.id.adView);
-        adView.a(AdUtils.createAdRequest());
+        adView.a(AdUtils.buildAdRequest());
         adView.setAdListener(new a_2() {
             @Override
             public final void a() {
@@ -235,13 +235,13 @@ public class DataActivity extends c {
         adapter = new StatusPagerAdapter(getApplicationContext(), StatusQuotes.statusList);
         pager.setAdapter(adapter);
         pager.setCurrentItem(currentPosition);
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int i, float v) {
+            public final void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public final void b(int i) {
+            public final void onPageSelected(int i) {
                 // Keeps currentPosition equal to i so the buttons act on the item now shown.
                 currentPosition = i;
                 int type = StatusQuotes.statusList.get(i).type;
@@ -273,7 +273,7 @@ public class DataActivity extends c {
             }
 
             @Override
-            public final void a(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
         });
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,8 +36,9 @@ import com.valrevik.jattstatus.utils.LaterClickListener;
 import com.valrevik.jattstatus.utils.NoClickListener;
 import com.valrevik.jattstatus.utils.RateClickListener;
 
-import b.d;
-import b.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,7 +47,7 @@ import java.util.List;
 /**
  * Home screen with the rate prompt, a shuffled quote order, two tabs and a remote ad-config fetch.
  */
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
     ViewPager viewPager;
     private TabLayout tabLayout;
     FrameLayout progressContainer;
@@ -129,8 +130,8 @@ public class MainActivity extends c {
         Collections.shuffle(listQuotes);
         listQuotes.toArray(StatusQuotes.quotes);
 
-        if (f().a() != null) {
-            f().a().a(0.0F);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(0.0F);
         }
 
         progressContainer = (FrameLayout) findViewById(R.id.progress_container);
@@ -140,34 +141,42 @@ public class MainActivity extends c {
 
         // TabPagerAdapter is given the tab count, so adding a tab here changes the number of
         // pages.
-        tabLayout.a(tabLayout.a().a("Main"));
-        tabLayout.a(tabLayout.a().a("More apps"));
+        tabLayout.addTab(tabLayout.newTab().setText("Main"));
+        tabLayout.addTab(tabLayout.newTab().setText("More apps"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(e(), tabLayout.getTabCount());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayout.g(tabLayout));
-        tabLayout.a(new TabLayout.c() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                viewPager.setCurrentItem(tab.e);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        ApiInterface apiService = RetrofitClient.getClient().a(ApiInterface.class);
-        apiService.getAppConfig().a(new d<AdConfig>() {
+        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        apiService.getAppConfig().enqueue(new Callback<AdConfig>() {
             @Override
-            public void a(r<AdConfig> response) {
+            public void onResponse(Call<AdConfig> call, Response<AdConfig> response) {
                 // The limit is stored only when response.b_4 is non-null and nonzero. A 0 keeps
                 // whatever value was stored before.
-                if (response.b_4 != null && response.b_4.interstitialClicks != 0) {
-                    AdCounter.getEditor(MainActivity.this).putInt("InterstitialAdClickLimit", response.b_4.interstitialClicks).commit();
+                if (response.body() != null && response.body().interstitialClicks != 0) {
+                    AdCounter.getEditor(MainActivity.this).putInt("InterstitialAdClickLimit", response.body().interstitialClicks).commit();
                 }
                 progressContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Call<AdConfig> call, Throwable t) {
                 // The progress overlay is hidden on failure as well as on success, so the screen
                 // never stays blocked.
                 progressContainer.setVisibility(View.GONE);

@@ -1,14 +1,14 @@
 package com.valrevik.jattstatus.custom;
 
 import android.content.Context;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * A custom ImageView that functions as square
  */
 
-public class SquareImageView extends q
+public class SquareImageView extends AppCompatImageView
 {
 
     public SquareImageView(Context context, AttributeSet attrs)

@@ -23,8 +23,8 @@ import com.valrevik.jattstatus.model.StatusItem;
 
 import java.util.ArrayList;
 
-import static com.valrevik.jattstatus.StatusData.quotes;
-import static com.valrevik.jattstatus.StatusData.statusList;
+import static com.valrevik.jattstatus.StatusQuotes.quotes;
+import static com.valrevik.jattstatus.StatusQuotes.statusList;
 
 public final class DataFragment extends Fragment
 {
@@ -41,7 +41,7 @@ public final class DataFragment extends Fragment
     private StatusGridAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_data, container, false);
 
@@ -71,14 +71,14 @@ public final class DataFragment extends Fragment
         // Fills statusList from statuses; clicks index statusList, so positions follow that list,
         // not quotes.
         AdUtils.populateList(statuses, statusList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
 
         recyclerView.setLayoutManager(mLayoutManager);
-        adapter = new StatusGridAdapter(e(), statusList);
+        adapter = new StatusGridAdapter(getContext(), statusList);
         recyclerView.setAdapter(adapter);
 
-        adapter.a.a();
-        recyclerView.a(new RecyclerTouchListener(f(), recyclerView, new ItemClickListener()
+        adapter.notifyDataSetChanged();
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ItemClickListener()
         {
             @Override
             public void onItemClick(int position)
@@ -91,16 +91,16 @@ public final class DataFragment extends Fragment
                 {
                     // Both values come from the "PeaceSticker" preferences; the limit defaults to
                     // 2 when unset.
-                    int interstitialAdCount = f().getSharedPreferences("PeaceSticker", Context.MODE_PRIVATE)
+                    int interstitialAdCount = getActivity().getSharedPreferences("PeaceSticker", Context.MODE_PRIVATE)
                             .getInt("InterstitialAdCount", 0);
-                    int interstitialClicks = f().getSharedPreferences("PeaceSticker", Context.MODE_PRIVATE)
+                    int interstitialClicks = getActivity().getSharedPreferences("PeaceSticker", Context.MODE_PRIVATE)
                             .getInt("InterstitialAdClickLimit", 2);
 
                     // With the default limit of 2, the counter goes 0, 1, 2 and the third click
                     // resets it and tries the interstitial.
                     if (interstitialAdCount >= interstitialClicks)
                     {
-                        AdCounter.setCount(f(), 0);
+                        AdCounter.setCount(getActivity(), 0);
 
                         // When no ad is ready, the detail screen opens right away so the click is
                         // never lost.
@@ -112,9 +112,9 @@ public final class DataFragment extends Fragment
                             // leaves the user on this screen.
                             try
                             {
-                                Intent intent = new Intent(e(), DataActivity.class);
+                                Intent intent = new Intent(getContext(), DataActivity.class);
                                 intent.putExtra("currentPos", currentPos);
-                                a(intent);
+                                startActivity(intent);
                             } catch (Exception e)
                             {
                                 e.printStackTrace();
@@ -123,14 +123,14 @@ public final class DataFragment extends Fragment
                     }
                     else
                     {
-                        AdCounter.setCount(DataFragment.this.f(), interstitialAdCount + 1);
+                        AdCounter.setCount(DataFragment.this.getActivity(), interstitialAdCount + 1);
 
                         try
                         {
-                            Intent intent = new Intent(e(), DataActivity.class);
+                            Intent intent = new Intent(getContext(), DataActivity.class);
                             intent.putExtra("currentPos", currentPos);
 
-                            a(intent);
+                            startActivity(intent);
                         } catch (Exception e)
                         {
                             e.printStackTrace();
@@ -145,13 +145,13 @@ public final class DataFragment extends Fragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Built once per fragment creation, so an ad can be loading before the first click.
-        interstitialAd = new g(f());
-        interstitialAd.a(g().getString(R.string.admob_interstitial_id));
+        interstitialAd = new g(getActivity());
+        interstitialAd.a(getResources().getString(R.string.admob_interstitial_id));
         interstitialAd.a(AdUtils.buildAdRequest());
         interstitialAd.a(new a_2()
         {
@@ -166,9 +166,9 @@ public final class DataFragment extends Fragment
                 {
                     // The detail screen opens after the ad closes, using the position saved at
                     // click time.
-                    Intent intent = new Intent(DataFragment.this.e(), DataActivity.class);
+                    Intent intent = new Intent(DataFragment.this.getContext(), DataActivity.class);
                     intent.putExtra("currentPos", currentPos);
-                    DataFragment.this.a(intent);
+                    DataFragment.this.startActivity(intent);
                 } catch (Exception e)
                 {
                     e.printStackTrace();

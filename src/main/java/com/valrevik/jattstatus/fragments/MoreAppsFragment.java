@@ -3,10 +3,11 @@ package com.valrevik.jattstatus.fragments;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.am;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.d;
-import b.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.valrevik.jattstatus.R;
 import com.valrevik.jattstatus.adapters.MoreAppsAdapter;
@@ -52,17 +54,17 @@ public final class MoreAppsFragment extends Fragment
         try
         {
             //Open the app's page in the market app
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + model.packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + model.packageName)));
 
         } catch (ActivityNotFoundException anfe)
         {
             //If not being able to open the market app, open the web link
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + model.packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + model.packageName)));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
 
@@ -76,16 +78,16 @@ public final class MoreAppsFragment extends Fragment
 
         progressBar.setVisibility(View.VISIBLE);
 
-        RetrofitClient.getClient().a(ApiInterface.class).getMoreApps()
-                .a(new d<MoreAppsResponse>()
+        RetrofitClient.getClient().create(ApiInterface.class).getMoreApps()
+                .enqueue(new Callback<MoreAppsResponse>()
                 {
                     @Override
-                    public void a(r<MoreAppsResponse> response)
+                    public void onResponse(Call<MoreAppsResponse> call, Response<MoreAppsResponse> response)
                     {
                         progressBar.setVisibility(View.GONE);
                         // The body may be null on an HTTP error, which makes the success check
                         // below throw.
-                        MoreAppsResponse data = response.b_4;
+                        MoreAppsResponse data = response.body();
 
                         if (data.success)
                         {
@@ -104,7 +106,7 @@ public final class MoreAppsFragment extends Fragment
                                 {
                                     // Drops this app's own entry; the match ignores case, and a
                                     // null packageName throws here.
-                                    if (!model.packageName.equalsIgnoreCase(f().getPackageName()) )
+                                    if (!model.packageName.equalsIgnoreCase(getActivity().getPackageName()) )
                                         secondaryData.add(model);
                                 }
 
@@ -116,18 +118,18 @@ public final class MoreAppsFragment extends Fragment
 
                                 // The layout manager and divider are made on each successful load,
                                 // so repeated loads add more dividers.
-                                layoutManager = new LinearLayoutManager();
+                                layoutManager = new LinearLayoutManager(getContext());
 
-                                layoutManager.a(LinearLayout.VERTICAL);
+                                layoutManager.setOrientation(LinearLayout.VERTICAL);
 
                                 // The divider takes its orientation from the layout manager, so it
                                 // must follow the orientation call.
-                                am mDividerItemDecoration = new am(
+                                DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(
                                         recyclerView.getContext(),
-                                        layoutManager.i_3
+                                        layoutManager.getOrientation()
                                 );
 
-                                recyclerView.a(mDividerItemDecoration);
+                                recyclerView.addItemDecoration(mDividerItemDecoration);
 
                                 recyclerView.setLayoutManager(layoutManager);
                             }
@@ -141,7 +143,7 @@ public final class MoreAppsFragment extends Fragment
 
                     // Network or parse failure shows the same message as an empty list.
                     @Override
-                    public void a(Throwable t)
+                    public void onFailure(Call<MoreAppsResponse> call, Throwable t)
                     {
                         t.printStackTrace();
                         errorMessage.setText("No Apps Found, Try Later!");

@@ -11,7 +11,7 @@ import android.view.View;
  * Will handle the click action on Recycler item
  */
 
-public final class RecyclerTouchListener implements RecyclerView.l
+public final class RecyclerTouchListener implements RecyclerView.OnItemTouchListener
 {
 
     private GestureDetector gestureDetector;
@@ -36,17 +36,17 @@ public final class RecyclerTouchListener implements RecyclerView.l
             {
                 // A long press looks up the position and ignores it, so it never calls the
                 // listener.
-                View child = recyclerView.a(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null)
-                    RecyclerView.e(child);
+                    recyclerView.getChildAdapterPosition(child);
             }
         });
     }
 
     @Override
-    public boolean a(final RecyclerView rv, MotionEvent e)
+    public boolean onInterceptTouchEvent(final RecyclerView rv, MotionEvent e)
     {
-        final View child = rv.a(e.getX(), e.getY());
+        final View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The click fires 600 ms after the tap; by then the child may be detached and report no
         // position.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e))
@@ -55,7 +55,7 @@ public final class RecyclerTouchListener implements RecyclerView.l
                 @Override
                 public void run()
                 {
-                    listener.onItemClick(RecyclerView.e(child));
+                    listener.onItemClick(rv.getChildAdapterPosition(child));
                 }
             }, 600);
         // Returning false lets the RecyclerView keep handling the touch, so scrolling still works.
@@ -63,7 +63,12 @@ public final class RecyclerTouchListener implements RecyclerView.l
     }
 
     @Override
-    public void a(MotionEvent e)
+    public void onTouchEvent(RecyclerView rv, MotionEvent e)
+    {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
     {
     }
 

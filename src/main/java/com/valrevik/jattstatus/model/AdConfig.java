@@ -1,6 +1,6 @@
 package com.valrevik.jattstatus.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class AdConfig
 {
@@ -8,7 +8,7 @@ public final class AdConfig
     /**
      * Read from the JSON key "interstitial_clicks"; left at 0 when the key is absent.
      */
-    @c(a = "interstitial_clicks")
+    @SerializedName("interstitial_clicks")
     public int interstitialClicks;
 
 }

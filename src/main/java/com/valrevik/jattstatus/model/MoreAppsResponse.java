@@ -3,16 +3,16 @@ package com.valrevik.jattstatus.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MoreAppsResponse implements Parcelable
 {
-    @c(a = "success")
+    @SerializedName("success")
     public boolean success;
 
-    @c(a = "data")
+    @SerializedName("data")
     public List<MoreAppsModel> data;
 
     /**

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click listener that dismisses the dialog given at construction.
  */
-public final class ContextHolder$1 implements View.OnClickListener {
+public final class LaterClickListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    public ContextHolder$1(Dialog dialog) {
+    public LaterClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-public final class ContextHolder$3 implements View.OnClickListener {
+public final class RateClickListener implements View.OnClickListener {
     final Dialog dialog;
     final Context context;
     final SharedPreferences.Editor mSharedEditor;
 
-    public ContextHolder$3(Context context, SharedPreferences.Editor editor, Dialog dialog) {
+    public RateClickListener(Context context, SharedPreferences.Editor editor, Dialog dialog) {
         this.context = context;
         mSharedEditor = editor;
         this.dialog = dialog;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click listener that dismisses the dialog given at construction.
  */
-public final class ContextHolder$2 implements View.OnClickListener {
+public final class NoClickListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    public ContextHolder$2(Dialog dialog) {
+    public NoClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
