@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -73,6 +75,17 @@ public abstract class AppHarness
         waitFor(() -> activity.findViewById(R.id.progress_container).getVisibility() == View.GONE
                 && activity.findViewById(R.id.more_apps_progress).getVisibility() == View.GONE);
         return activity;
+    }
+
+    /** Leaves the phone with no market app, and a browser for webPage alone. */
+    protected void browserOnly(String webPage)
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(webPage)), browser);
     }
 
     /** Runs the main thread, where the server's answers arrive, until done or 5 s have passed. */

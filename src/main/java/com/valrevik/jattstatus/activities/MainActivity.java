@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         apiService.getAppConfig().enqueue(new Callback<AdConfig>() {
             @Override
             public void onResponse(Call<AdConfig> call, Response<AdConfig> response) {
-                // The limit is stored only when response.b_4 is non-null and nonzero. A 0 keeps
+                // The limit is stored only when response.body() is non-null and nonzero. A 0 keeps
                 // whatever value was stored before.
                 if (response.body() != null && response.body().interstitialClicks != 0) {
                     AdCounter.getEditor(MainActivity.this).putInt("InterstitialAdClickLimit", response.body().interstitialClicks).commit();

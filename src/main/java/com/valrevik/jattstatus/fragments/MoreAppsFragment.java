@@ -85,11 +85,11 @@ public final class MoreAppsFragment extends Fragment
                     public void onResponse(Call<MoreAppsResponse> call, Response<MoreAppsResponse> response)
                     {
                         progressBar.setVisibility(View.GONE);
-                        // The body may be null on an HTTP error, which makes the success check
-                        // below throw.
+                        // The body is null on an HTTP error, which shows the same message as
+                        // success false.
                         MoreAppsResponse data = response.body();
 
-                        if (data.success)
+                        if (data != null && data.success)
                         {
                             if (data.data == null || data.data.size() == 0)
                             {
