@@ -3,6 +3,7 @@ package com.valrevik.jattstatus;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -72,9 +73,15 @@ public abstract class AppHarness
     {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        waitFor(() -> activity.findViewById(R.id.progress_container).getVisibility() == View.GONE
-                && activity.findViewById(R.id.more_apps_progress).getVisibility() == View.GONE);
+        waitFor(() -> loaded(activity));
         return activity;
+    }
+
+    /** Whether the home screen has the server's answers for both tabs. */
+    public static boolean loaded(Activity home)
+    {
+        return home.findViewById(R.id.progress_container).getVisibility() == View.GONE
+                && home.findViewById(R.id.more_apps_progress).getVisibility() == View.GONE;
     }
 
     /** Leaves the phone with no market app, and a browser for webPage alone. */

@@ -54,8 +54,7 @@ public class Launch
             {
                 tabs.getTabAt(tab).select();
                 shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-                AppHarness.waitFor(() -> activity.findViewById(R.id.progress_container).getVisibility() == View.GONE
-                        && activity.findViewById(R.id.more_apps_progress).getVisibility() == View.GONE);
+                AppHarness.waitFor(() -> AppHarness.loaded(activity));
                 System.out.println("== " + activity.getTitle() + ", tab " + tabs.getTabAt(tab).getText());
                 Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
                 screen.draw(new Canvas(bitmap));

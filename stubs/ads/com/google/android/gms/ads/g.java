@@ -8,7 +8,6 @@ public final class g
 {
     public final Ad a = new Ad();
     private a_2 listener;
-    private String unitId;
 
     public g(Context context)
     {
@@ -16,7 +15,6 @@ public final class g
 
     public void a(String unitId)
     {
-        this.unitId = unitId;
     }
 
     public void a(AdRequest request)
