@@ -84,6 +84,11 @@ public class HomeScreenTest extends AppHarness
 
         MainActivity activity = startApp();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        browserOnly("https://play.google.com/store/apps/details?id=com.valrevik.jattstatus");
+        dialog.findViewById(R.id.txt_rate).performClick();
+        assertTrue(dialog.isShowing());
+        assertFalse(ratePrefs.getBoolean("rated", false));
+        shadowOf(activity.getApplication()).checkActivities(false);
         dialog.findViewById(R.id.txt_rate).performClick();
         assertEquals("market://details?id=com.valrevik.jattstatus", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(ratePrefs.getBoolean("rated", false));

@@ -11,7 +11,11 @@ import com.valrevik.jattstatus.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
@@ -37,6 +41,18 @@ public class MoreAppsTest extends AppHarness
         browserOnly("https://play.google.com/store/apps/details?id=com.example.quotes");
         row.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.quotes", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void leavingBeforeTheListComesKeepsTheAppRunning()
+    {
+        answers.put("/more_apps", json("{\"success\": true, \"data\": [{\"package_name\": \"com.example.quotes\"}]}")
+                .setHeadersDelay(1, TimeUnit.SECONDS));
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        View progress = app.get().findViewById(R.id.more_apps_progress);
+        app.pause().stop().destroy();
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test

@@ -12,7 +12,10 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.ClipboardManager;
 import android.view.MotionEvent;
@@ -48,8 +51,13 @@ public class StatusListTest extends AppHarness
         home = startApp();
     }
 
-    /** Taps the row at position as a finger does, and gives what the tap started. */
     private Intent tap(int position)
+    {
+        return tap(position, 0);
+    }
+
+    /** Taps the row at position as a finger does, scrolls the list dy pixels on, and gives what the tap started. */
+    private Intent tap(int position, int dy)
     {
         RecyclerView list = home.findViewById(R.id.recyclerView);
         list.scrollToPosition(position);
@@ -58,6 +66,7 @@ public class StatusListTest extends AppHarness
         float x = row.getLeft() + 10, y = row.getTop() + 10;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        list.scrollBy(0, dy);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         return shadowOf(home).getNextStartedActivity();
     }
@@ -80,6 +89,11 @@ public class StatusListTest extends AppHarness
             assertEquals(i % 6 == 5 ? 1 : 0, StatusQuotes.statusList.get(i).type);
         assertEquals(StatusQuotes.quotes[5], StatusQuotes.statusList.get(6).path);
         assertEquals("image1.jpg", StatusQuotes.statusList.get(24).fileName);
+
+        Fragment list = home.getSupportFragmentManager().getFragments().get(0);
+        home.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        assertEquals(StatusQuotes.quotes.length + StatusQuotes.quotes.length / 5, StatusQuotes.statusList.size());
     }
 
     @Test
@@ -94,6 +108,7 @@ public class StatusListTest extends AppHarness
         }
         assertNull(tap(5));
         assertEquals(0, clicks());
+        assertEquals(1, tap(1, 5000).getIntExtra("currentPos", -1));
     }
 
     @Test
@@ -148,6 +163,8 @@ public class StatusListTest extends AppHarness
     public void saveAsksForStorageAndWritesAJpegOnceGranted() throws Exception
     {
         DataActivity viewer = openViewer(1);
+        viewer.findViewById(R.id.rlRight).performClick();
+        shadowOf(getMainLooper()).idle();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         viewer.findViewById(R.id.rlDownload).performClick();
@@ -166,6 +183,10 @@ public class StatusListTest extends AppHarness
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
+        // The shown page's background, not a neighbour's: their greens differ by far more than JPEG's rounding.
+        int background = BitmapFactory.decodeStream(viewer.getAssets().open(StatusQuotes.statusList.get(2).fileName)).getPixel(0, 0);
+        int image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getPixel(0, 0);
+        assertEquals(Color.green(background), Color.green(image), 4);
     }
 
     private static File[] jpegs()

@@ -101,9 +101,9 @@ public class DataActivity extends AppCompatActivity {
     }
     
     private void saveImage(){
-        RelativeLayout relativeLayout=findViewById(R.id.pager_current);
-        TextView tvshare= findViewById(R.id.tvStatus);
-        SquareImageView imgBg= findViewById(R.id.imgBg);
+        RelativeLayout relativeLayout=pager.findViewWithTag(currentPosition);
+        TextView tvshare= relativeLayout.findViewById(R.id.tvStatus);
+        SquareImageView imgBg= relativeLayout.findViewById(R.id.imgBg);
         // The status text is set before capture so the bitmap shows the current item rather than
         // whatever the view last held.
         tvshare.setText((StatusQuotes.statusList.get(currentPosition).path));
@@ -158,8 +158,9 @@ public class DataActivity extends AppCompatActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
-            // These lines run even when opening the file failed, since that exception is only
+            // These lines run only when the file was opened; a failure to open it returns once it is
             // printed.
             AdUtils.scanFile(getApplicationContext(), f);
             Toast.makeText(getApplicationContext(), "Save Image", Toast.LENGTH_SHORT).show();

@@ -34,6 +34,7 @@ public class StatusPagerAdapter extends PagerAdapter
     {
         RecyclerView.ViewHolder page = rows.onCreateViewHolder(container, rows.getItemViewType(position));
         rows.onBindViewHolder(page, position);
+        page.itemView.setTag(position);
         container.addView(page.itemView);
         return page.itemView;
     }

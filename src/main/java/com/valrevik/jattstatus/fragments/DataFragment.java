@@ -51,8 +51,9 @@ public final class DataFragment extends Fragment
         // not kept.
         statusList = new ArrayList<>();
 
-        // Here statuses is not cleared first, so a second view creation appends the quotes again
+        // Here statuses is cleared first, so a second view creation does not add the quotes again
         // before populating statusList.
+        statuses.clear();
         for (String quote : quotes)
         {
             imageCounter++;

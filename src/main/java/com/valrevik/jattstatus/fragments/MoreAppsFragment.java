@@ -106,7 +106,7 @@ public final class MoreAppsFragment extends Fragment
                                 {
                                     // Drops this app's own entry; the match ignores case, and a
                                     // null packageName throws here.
-                                    if (!model.packageName.equalsIgnoreCase(getActivity().getPackageName()) )
+                                    if (!model.packageName.equalsIgnoreCase(recyclerView.getContext().getPackageName()) )
                                         secondaryData.add(model);
                                 }
 

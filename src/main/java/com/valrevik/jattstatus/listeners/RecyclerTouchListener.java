@@ -47,17 +47,21 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
     public boolean onInterceptTouchEvent(final RecyclerView rv, MotionEvent e)
     {
         final View child = rv.findChildViewUnder(e.getX(), e.getY());
-        // The click fires 600 ms after the tap; by then the child may be detached and report no
+        // The click fires 600 ms after the tap with the position read at the tap, since by then
+        // the child may be detached or reused and report another position or no
         // position.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e))
+        {
+            final int position = rv.getChildAdapterPosition(child);
             new Handler().postDelayed(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    listener.onItemClick(rv.getChildAdapterPosition(child));
+                    listener.onItemClick(position);
                 }
             }, 600);
+        }
         // Returning false lets the RecyclerView keep handling the touch, so scrolling still works.
         return false;
     }

@@ -1,6 +1,7 @@
 package com.valrevik.jattstatus.utils;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,8 +24,12 @@ public final class RateClickListener implements View.OnClickListener {
 
         // Opens this app's market page; with no activity for the market scheme, startActivity
         // throws and the dialog stays open.
-        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + context.getPackageName())));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + context.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
         // A null editor skips the "rated" flag but still dismisses the dialog.
         if (mSharedEditor != null) {
             mSharedEditor.putBoolean("rated", true);
