@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.valrevik.jattstatus.activities.MainActivity;
@@ -72,7 +73,7 @@ public abstract class AppHarness
     protected MainActivity startApp()
     {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         waitFor(() -> loaded(activity));
         return activity;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
@@ -31,8 +32,8 @@ import okhttp3.mockwebserver.SocketPolicy;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends AppHarness
 {
-    private final SharedPreferences adPrefs = context.getSharedPreferences("PeaceSticker", 0);
-    private final SharedPreferences ratePrefs = context.getSharedPreferences("app_rated", 0);
+    private final SharedPreferences adPrefs = context.getSharedPreferences("PeaceSticker", Context.MODE_PRIVATE);
+    private final SharedPreferences ratePrefs = context.getSharedPreferences("app_rated", Context.MODE_PRIVATE);
 
     @Test
     public void startShowsTheTabsAndStoresTheServersClickLimit()

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class Launch
 
     private static void printTexts(View view)
     {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect()))
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println("  " + ((TextView) view).getText());

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.valrevik.jattstatus.activities.DataActivity;
 import com.valrevik.jattstatus.activities.MainActivity;
+import com.valrevik.jattstatus.model.StatusItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class StatusListTest extends AppHarness
 
     private int clicks()
     {
-        return home.getSharedPreferences("PeaceSticker", 0).getInt("InterstitialAdCount", 0);
+        return home.getSharedPreferences("PeaceSticker", Context.MODE_PRIVATE).getInt("InterstitialAdCount", 0);
     }
 
     @Test
@@ -86,7 +87,7 @@ public class StatusListTest extends AppHarness
     {
         assertEquals(StatusQuotes.quotes.length + StatusQuotes.quotes.length / 5, StatusQuotes.statusList.size());
         for (int i = 0; i < StatusQuotes.statusList.size(); i++)
-            assertEquals(i % 6 == 5 ? 1 : 0, StatusQuotes.statusList.get(i).type);
+            assertEquals(i % 6 == 5 ? StatusItem.TYPE_BANNER_AD : StatusItem.TYPE_DEFAULT, StatusQuotes.statusList.get(i).type);
         assertEquals(StatusQuotes.quotes[5], StatusQuotes.statusList.get(6).path);
         assertEquals("image1.jpg", StatusQuotes.statusList.get(24).fileName);
 
